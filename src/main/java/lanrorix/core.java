@@ -28,7 +28,11 @@ public class core {
     static {
         // Loading the namespace here binds the vars before any method reads them; a var that stays
         // unbound makes its method use the Object fallback.
-        Util.loadWithClass("/lanrorix/core", core.class);
+        try {
+            Util.loadWithClass("/lanrorix/core", core.class);
+        } catch (Exception e) {
+            throw sneakyThrow(e);
+        }
     }
 
     @Override
